@@ -268,7 +268,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
     public boolean platformStartup() {
         // Computed once here and stamped into every image by platformInitialize, so startup must
         // run first.
-        lcdFormat = u.a(this, platformGetLCDFormat());
+        lcdFormat = platformGetLCDFormat();
         return true;
     }
 
