@@ -108,7 +108,7 @@ public class DisplayBackendTest {
         n offscreen = image(1, 1, 2, false);
         assertFalse(display.platformIsFullyOpaque(offscreen));
         display.platformDisposeOffscreen(offscreen.i(0));
-        assertFalse(com.fenreren.bosStackB.a.buffers.containsKey(new Integer(offscreen.i(0))));
+        assertFalse(com.fenreren.bosStackB.a.buffers.containsKey(offscreen.i(0)));
     }
 
     @Test

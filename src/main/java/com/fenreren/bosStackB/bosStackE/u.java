@@ -6,6 +6,8 @@ import com.fenreren.bosStackB.o;
 
 import device.Image;
 
+import java.util.Arrays;
+
 /**
  * Operations on the platform buffers, found by handle.
  */
@@ -14,12 +16,12 @@ public class u {
     /** A new transparent buffer; every buffer holds ARGB, whatever its format. */
     public static int a(int w, int h, int format) {
         int handle = ++a.lastHandle;
-        a.buffers.put(new Integer(handle), new k(new Image(w, h)));
+        a.buffers.put(handle, new k(new Image(w, h)));
         return handle;
     }
 
     private static k buffer(int handle) {
-        return (k) a.buffers.get(new Integer(handle));
+        return (k) a.buffers.get(handle);
     }
 
     public static Image a(int handle) {
@@ -32,7 +34,7 @@ public class u {
     }
 
     public static void c(int handle) {
-        a.buffers.remove(new Integer(handle));
+        a.buffers.remove(handle);
     }
 
     public static void a(o image, int platformBuffer, boolean isScreenBuffer) {
@@ -74,7 +76,7 @@ public class u {
     }
 
     public static void a(e display, int handle, int color) {
-        java.util.Arrays.fill(a(handle).pixels, color);
+        Arrays.fill(a(handle).pixels, color);
     }
 
     public static void a(k target, int x, int y, int argb) {
