@@ -354,6 +354,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
                                      int dstX,
                                      int dstY) {
         u.a(this, imageAsIntArray.i(0), 0);
+        k target = u.a(this, imageAsIntArray.i(0), imageAsIntArray.l(10), platformGetImageDataAddress(imageAsIntArray));
         int destJ = dstX;
 
         // The pre-increment loops cover srcY to srcY + srcH - 1 and srcX to srcX + srcW - 1. Each
@@ -362,7 +363,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             int destI = destJ;
             for (int srcI = srcX - 1; ++srcI < srcX + srcW;) {
                 int ARGBColor = u.b(image.i(0), srcI, srcJ);
-                u.a(imageToDecode, destI++, dstY, ARGBColor);
+                u.a(target, destI++, dstY, ARGBColor);
             }
             dstY++;
         }

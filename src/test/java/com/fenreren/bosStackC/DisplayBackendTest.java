@@ -234,17 +234,18 @@ public class DisplayBackendTest {
 
     @Test
     public void fillsAndConvertsIntoAnOffscreen() {
-        n src = image(2, 2, 2, true);
-        display.platformDrawARGBPixel(src, 1, 1, 0xFF000005);
         n target = image(2, 2, 2, false);
         display.platformImageUtilsPrepareSet(null, target);
         display.platformImageUtilsSet(null, 0x12345678, 0, 1);
         assertEquals(0x12345678, display.platformReadARGBPixel(target, 0, 1));
+        n src = image(2, 2, 2, true);
+        display.platformDrawARGBPixel(src, 1, 1, 0xFF000005);
+        display.platformFinalizeOffscreen();
+        assertNull(display.imageToDecode);
+        // Converting after another offscreen was initialized and finalized still writes into target.
         display.platformConvertImage(src, target, 1, 1, 1, 1, 1, 0);
         assertArrayEquals(new int[] { 0, 0xFF000005, 0, 0 }, pixels(target));
         assertTrue(display.platformIsFullyOpaque(target));
-        display.platformFinalizeOffscreen();
-        assertNull(display.imageToDecode);
     }
 
     private static byte[] png(BufferedImage image) throws Exception {
