@@ -28,7 +28,7 @@ public abstract class e {
     public abstract void platformLinkImage(o image, int platformBuffer, boolean isScreenBuffer);
 
     public abstract void platformDrawRegion(o src, int x_src, int y_src, int width, int height, int sclip_x, int sclip_y,
-            n dest, int x_dest, int y_dest, int dclip_x, int dclip_y, int srcHandle, int destHandle, int transform);
+            n dest, int x_dest, int y_dest, int dclip_x, int dclip_y, int srcOffset, int globalAlpha, int transform);
 
     public abstract void dispose();
 
@@ -74,9 +74,9 @@ public abstract class e {
 
     public abstract z platformImageUtilsGetStruct();
 
-    public abstract void platformImageUtilsPrepareCopy(z destinationImageOut, o image, o imageOut, int srcOffset, int destOffset);
+    public abstract void platformImageUtilsPrepareCopy(z destinationImageOut, o image, o imageOut, int srcOffset, int globalAlpha);
 
-    public abstract void platformImageUtilsPrepareDraw(z destinationImage, o imageOut, int destOffset);
+    public abstract void platformImageUtilsPrepareDraw(z destinationImage, o imageOut, int globalAlpha);
 
     public abstract void platformImageUtilsPrepareSet(z destinationImage, o imageOut);
 

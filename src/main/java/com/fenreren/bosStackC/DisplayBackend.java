@@ -24,10 +24,9 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
      */
     private int imageHandle;
     /**
-     * Blend selector for platformImageUtilsDraw. It comes from the destOffset passed to
-     * platformImageUtilsPrepareDraw.
+     * Global alpha of platformImageUtilsDraw, 0 to 255, as passed to platformImageUtilsPrepareDraw.
      */
-    private int drawFormat;
+    private int globalAlpha;
     /**
      * Write target of platformImageUtilsSet and platformConvertImage. It is null once
      * platformFinalizeOffscreen has run.
@@ -75,17 +74,17 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
                                    int y_dest,
                                    int dclip_x,
                                    int dclip_y,
-                                   int srcHandle,
-                                   int destHandle,
+                                   int srcOffset,
+                                   int globalAlpha,
                                    int transform) {
         int xOrigin = 0;
         int yOrigin = 0;
         int dx = 0;
         int dy = 0;
-        boolean inverseAxis = true;
+        boolean keepAxes = true;
 
         // Each transform fixes where the first source pixel lands (xOrigin, yOrigin) and the step
-        // per pixel. With inverseAxis true, source rows stay destination rows; with false, each
+        // per pixel. With keepAxes true, source rows stay destination rows; with false, each
         // source row becomes a destination column, which is why cases 2, 5 and 7 offset x by
         // height and y by width.
         switch (transform) {
@@ -95,14 +94,14 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             yOrigin = y_dest;
             dx = 1;
             dy = 1;
-            inverseAxis = true;
+            keepAxes = true;
             break;
         case 1:
             xOrigin = x_dest;
             yOrigin = y_dest;
             dx = 1;
             dy = 1;
-            inverseAxis = false;
+            keepAxes = false;
             break;
         // With x_dest 10 and height 3, source rows fill columns 12, 11 and 10, each from top to
         // bottom.
@@ -111,7 +110,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             yOrigin = y_dest;
             dx = -1;
             dy = 1;
-            inverseAxis = false;
+            keepAxes = false;
             break;
         // Mirror along x: with x_dest 10 and width 4, each row is written at 12 before 13? No: at
         // 13, 12, 11, 10.
@@ -120,7 +119,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             yOrigin = y_dest;
             dx = -1;
             dy = 1;
-            inverseAxis = true;
+            keepAxes = true;
             break;
         case 4:
         case 9:
@@ -128,28 +127,28 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             yOrigin = y_dest + height - 1;
             dx = -1;
             dy = -1;
-            inverseAxis = true;
+            keepAxes = true;
             break;
         case 5:
             xOrigin = x_dest + height - 1;
             yOrigin = y_dest + width - 1;
             dx = -1;
             dy = -1;
-            inverseAxis = false;
+            keepAxes = false;
             break;
         case 6:
             xOrigin = x_dest;
             yOrigin = y_dest + height - 1;
             dx = 1;
             dy = -1;
-            inverseAxis = true;
+            keepAxes = true;
             break;
         case 7:
             xOrigin = x_dest;
             yOrigin = y_dest + width - 1;
             dx = 1;
             dy = -1;
-            inverseAxis = false;
+            keepAxes = false;
             break;
         default:
             break;
@@ -157,12 +156,12 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
 
         // Initialize intermediate ImageUtilsStruct
         z imageUtilsStruct = platformImageUtilsGetStruct();
-        platformImageUtilsPrepareCopy(imageUtilsStruct, src, dest, srcHandle, destHandle);
+        platformImageUtilsPrepareCopy(imageUtilsStruct, src, dest, srcOffset, globalAlpha);
         // Bounds are inclusive. A zero width or height leaves the loops empty, so nothing is
         // copied.
         int yMax = y_src + height - 1;
         int xMax = x_src + width - 1;
-        if (inverseAxis) {
+        if (keepAxes) {
             // Uses case 4's origin and negative steps while walking the source backwards. Every
             // pixel lands where transform 0 would put it; only the visiting order is reversed,
             // starting from the last pixel.
@@ -380,17 +379,17 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
     }
 
     @Override
-    public void platformImageUtilsPrepareCopy(z destinationImageOut, o image, o imageOut, int srcOffset, int destOffset) {
-        // Both prepare steps overwrite shared fields (pixelReader, imageHandle, drawFormat).
+    public void platformImageUtilsPrepareCopy(z destinationImageOut, o image, o imageOut, int srcOffset, int globalAlpha) {
+        // Both prepare steps overwrite shared fields (pixelReader, imageHandle, globalAlpha).
         // Preparing another copy before this one finishes redirects it.
         platformImageUtilsPrepareRead(destinationImageOut, image, srcOffset);
-        platformImageUtilsPrepareDraw(destinationImageOut, imageOut, destOffset);
+        platformImageUtilsPrepareDraw(destinationImageOut, imageOut, globalAlpha);
     }
 
     @Override
-    public void platformImageUtilsPrepareDraw(z destinationImage, o imageOut, int destOffset) {
+    public void platformImageUtilsPrepareDraw(z destinationImage, o imageOut, int globalAlpha) {
         imageHandle = imageOut.i(0);
-        drawFormat = destOffset;
+        this.globalAlpha = globalAlpha;
     }
 
     @Override
@@ -437,12 +436,12 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
         // if image is fully Transparent, then do nothing
         if (!q.b((byte) alpha)) {
             // if image is fully opaque, then directly write it to the value
-            if ((q.a((byte) alpha)) && (q.a((byte) drawFormat))) {
+            if ((q.a((byte) alpha)) && (q.a((byte) globalAlpha))) {
             } else {
                 // Blending needs the current destination pixel, so it is read before the write.
-                // drawFormat selects the blend.
-                int src1 = u.b(imageHandle, xo, yo);
-                ARGBColor = com.fenreren.bosStackB.bosStackA.b.b(drawFormat, ARGBColor, src1);
+                // globalAlpha scales the source's alpha.
+                int destColor = u.b(imageHandle, xo, yo);
+                ARGBColor = com.fenreren.bosStackB.bosStackA.b.b(globalAlpha, ARGBColor, destColor);
             }
             platformDrawARGBPixel(imageHandle, xo, yo, ARGBColor);
         }

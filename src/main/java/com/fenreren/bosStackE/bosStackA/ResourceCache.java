@@ -42,12 +42,12 @@ public class ResourceCache {
 
     private void removeCleared() {
         for (Iterator it = weakRefs.iterator(); it.hasNext();) {
-            ArrayRef e = (ArrayRef) it.next();
-            if (e.get() == null) {
+            ArrayRef ref = (ArrayRef) it.next();
+            if (ref.get() == null) {
                 // The entry is removed before release; otherwise release would find it and keep
                 // the buffer.
                 it.remove();
-                release(e.array);
+                release(ref.array);
             }
         }
     }
