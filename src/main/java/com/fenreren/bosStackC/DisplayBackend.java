@@ -328,9 +328,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
 
     @Override
     public void platformFinalizeOffscreen() {
-        if (imageToDecode != null) {
-            imageToDecode = null;
-        }
+        imageToDecode = null;
     }
 
     @Override
@@ -354,12 +352,11 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
                                      int dstY) {
         u.a(this, imageAsIntArray.i(0), 0);
         k target = u.a(this, imageAsIntArray.i(0), imageAsIntArray.l(10), platformGetImageDataAddress(imageAsIntArray));
-        int destJ = dstX;
 
         // The pre-increment loops cover srcY to srcY + srcH - 1 and srcX to srcX + srcW - 1. Each
         // row restarts at dstX.
         for (int srcJ = srcY - 1; ++srcJ < srcY + srcH;) {
-            int destI = destJ;
+            int destI = dstX;
             for (int srcI = srcX - 1; ++srcI < srcX + srcW;) {
                 int ARGBColor = u.b(image.i(0), srcI, srcJ);
                 u.a(target, destI++, dstY, ARGBColor);
@@ -435,9 +432,8 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
         int alpha = q.h(ARGBColor);
         // if image is fully Transparent, then do nothing
         if (!q.b((byte) alpha)) {
-            // if image is fully opaque, then directly write it to the value
-            if ((q.a((byte) alpha)) && (q.a((byte) globalAlpha))) {
-            } else {
+            // a fully opaque pixel drawn with full global alpha is written as it is
+            if (!q.a((byte) alpha) || !q.a((byte) globalAlpha)) {
                 // Blending needs the current destination pixel, so it is read before the write.
                 // globalAlpha scales the source's alpha.
                 int destColor = u.b(imageHandle, xo, yo);

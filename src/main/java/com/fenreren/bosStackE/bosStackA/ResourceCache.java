@@ -54,7 +54,6 @@ public class ResourceCache {
 
     public synchronized void release(byte[] array) {
         assert array != null;
-        SImageMetadataWrapper[] metadataWrappers = this.metadataWrappers;
         // Arrays of the static wrappers are never handed to b.b.
         for (int i = 0; i < metadataWrappers.length; i++) {
             if (metadataWrappers[i].getArray() == array) {
