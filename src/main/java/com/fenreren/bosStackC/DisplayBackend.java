@@ -28,7 +28,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
      */
     private int globalAlpha;
     /**
-     * Write target of platformImageUtilsSet and platformConvertImage. It is null once
+     * Write target of platformImageUtilsSet. It is null once
      * platformFinalizeOffscreen has run.
      */
     public k imageToDecode;
@@ -112,8 +112,7 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
             dy = 1;
             keepAxes = false;
             break;
-        // Mirror along x: with x_dest 10 and width 4, each row is written at 12 before 13? No: at
-        // 13, 12, 11, 10.
+        // Mirror along x: with x_dest 10 and width 4, each row is written at 13, 12, 11, 10.
         case 3:
             xOrigin = x_dest + width - 1;
             yOrigin = y_dest;
@@ -233,9 +232,9 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
     @Override
     public boolean platformPrepareBlending(bosStackA.bosStackC.a graphicsContext1, bosStackA.bosStackC.a graphicsContext2) {
         // dummy generic implementation
-        AtomicInteger color1 = new AtomicInteger(graphicsContext1.a(0));
         // The AtomicIntegers act as in/out parameters. The contexts are updated only when the
         // subclass returns true; on false both stay untouched.
+        AtomicInteger color1 = new AtomicInteger(graphicsContext1.a(0));
         AtomicInteger color2 = new AtomicInteger(graphicsContext2.a(0));
         if (!prepareBlendingOfIndexedColors(color1, color2)) {
             return false;
@@ -353,11 +352,10 @@ public abstract class DisplayBackend extends com.fenreren.bosStackB.e {
         u.a(this, imageAsIntArray.i(0), 0);
         k target = u.a(this, imageAsIntArray.i(0), imageAsIntArray.l(10), platformGetImageDataAddress(imageAsIntArray));
 
-        // The pre-increment loops cover srcY to srcY + srcH - 1 and srcX to srcX + srcW - 1. Each
-        // row restarts at dstX.
-        for (int srcJ = srcY - 1; ++srcJ < srcY + srcH;) {
+        // Each row restarts at dstX.
+        for (int srcJ = srcY; srcJ < srcY + srcH; srcJ++) {
             int destI = dstX;
-            for (int srcI = srcX - 1; ++srcI < srcX + srcW;) {
+            for (int srcI = srcX; srcI < srcX + srcW; srcI++) {
                 int ARGBColor = u.b(image.i(0), srcI, srcJ);
                 u.a(target, destI++, dstY, ARGBColor);
             }
